@@ -46,8 +46,12 @@ public class ServiceHelper implements
 	 */
 	private static ServiceHelper _instance;
 	private Context context;
-	private String mainUrl = "https://cdn.content.example/apps/api/biblebooks/BibleBookPsalms.xml";
-	private String moreAppUrl = "https://cdn.content.example/apps/api/morescreen/MoreAppsGeneral.xml";
+	/**
+	 * The content server; the system property content.host points it at another one.
+	 */
+	private String host = System.getProperty("content.host", "https://cdn.content.example");
+	private String mainUrl = host + "/apps/api/biblebooks/BibleBookPsalms.xml";
+	private String moreAppUrl = host + "/apps/api/morescreen/MoreAppsGeneral.xml";
 	private enum LastOperation {
 		Next, Previous, Random
 	}

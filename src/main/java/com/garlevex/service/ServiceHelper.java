@@ -285,8 +285,11 @@ public class ServiceHelper implements
 				return null;
 			}
 			// Lines i up so the quote after last is returned. After next() i is already last+1;
-			// after prev() or getRandon() i equals last, so it steps up one.
-			if(m_lastOperation != null){
+			// after prev() or getRandon() i equals last, so it steps up one, and so it does after
+			// getById(), first() and last(), which leave no operation.
+			if(m_lastOperation == null)
+				i = last + 1;
+			else {
 				switch (m_lastOperation) {
 
 				case Random:
@@ -319,12 +322,11 @@ public class ServiceHelper implements
 				return null;
 			}
 			// After next() i is last+1, so the extra step here together with the one below lands
-			// on last-1.
+			// on last-1. After getRandon() i equals last, as after prev().
 			if(m_lastOperation != null)
 			{
 				switch (m_lastOperation) {
 					case Random:
-						i--;
 						break;
 
 					case Next:
@@ -395,6 +397,10 @@ public class ServiceHelper implements
 
 	@Override
 	public void onVolleyDownloadResponseMoreApps(InputStream is) {
+		// A failed download hands on null, which leaves the app list unchanged.
+		if (is == null) {
+			return;
+		}
 		String otherAppDoc = "";
 		try {
 			otherAppDoc = Utils.convertinputStreamToString(

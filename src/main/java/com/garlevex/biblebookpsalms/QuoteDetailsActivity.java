@@ -61,7 +61,7 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 	private LinearLayout rlQuotesButton;
 	private RelativeLayout rlMain;
 	private RelativeLayout rlTopBar;
-	private Button btnPrev, btnNext, btnAddToFav, btnShareQuote, btnRefresh, btnFbShare, btnInfo;
+	private Button btnPrev, btnNext, btnAddToFav, btnShareQuote, btnRefresh, btnFbShare, btnInfo, btnSave;
 	private TextView txtQuoteContent, txtQuoteAuthor;
 	private Typeface fonttype;
 	private int backgroundImage,fontcolor,fontcolorauthor,fontsize;
@@ -121,6 +121,7 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 		btnRefresh = (Button) findViewById(R.id.btnRefresh);
 		btnFbShare = (Button) findViewById(R.id.btnShareFb);
 		btnInfo = (Button) findViewById(R.id.btnInfo);
+		btnSave = (Button) findViewById(R.id.btnSave);
 
 		rlContent = (RelativeLayout) findViewById(R.id.rlContent);
 		rlMain = (RelativeLayout) findViewById(R.id.rlMainLayout);
@@ -134,6 +135,7 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 		btnRefresh.setOnClickListener(this);
 		btnFbShare.setOnClickListener(this);
 		btnInfo.setOnClickListener(this);
+		btnSave.setOnClickListener(this);
 
 		// Started only after the views, listeners and pd are set, because onPostExecute uses all
 		// of them.
@@ -309,6 +311,10 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 					chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[] {  }));
 					startActivity(chooserIntent);
 				}
+		}
+		else if (v == btnSave) {
+			Utils.facebookAnalyticsTrackingEvent(getApplicationContext(), "ClickSaveButton");
+			SaveItemDialog(getString(R.string.save_dialog_title), ServiceHelper.Instance().current());
 		}
 		else if (v == btnInfo) {
 			Utils.facebookAnalyticsTrackingEvent(getApplicationContext(), "QuotesDetailsInfoButton");

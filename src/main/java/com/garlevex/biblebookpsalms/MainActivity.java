@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			return true;
 		case 3:
 			Intent intent1 = new Intent(this, SettingsActivity.class);
-			startActivity(intent1);
+			startActivityForResult(intent1, SETTING_ACT_FLAG);
 			return true;
 		case 4:
 			Uri u = Uri.parse(getString(R.string.fb_page_link));

@@ -1,5 +1,6 @@
 package com.garlevex.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -74,8 +76,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             }
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // On Android 8 and later the notification is shown only if a channel with this id has been
-        // created.
+        // On Android 8 and later the notification is shown only if a channel with this id exists, so
+        // it is created below before posting.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, Const.NOTIFICATION_CHANNEL_REMOTE)
                 .setLargeIcon(bitmap)
                 .setSmallIcon(R.drawable.ic_notification)
@@ -86,6 +88,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(Const.NOTIFICATION_CHANNEL_REMOTE,
+                    getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Fixed id 0 makes each new message replace the previous notification instead of adding
         // another.
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());

@@ -235,8 +235,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Quotes load on a background task. Favourites load on the calling thread. Topics and authors
-	 * copy ServiceHelper's lists and show a toast when the list is null or empty.
+	 * Quotes load when a background task completes. Favourites load on the calling thread. Topics
+	 * and authors copy ServiceHelper's lists and show a toast when the list is null or empty.
 	 */
 	private void LoadSelectedTab() {
 
@@ -322,8 +322,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Shows pd while the quotes are fetched off the UI thread. The adapter is built in
-	 * onPostExecute because views may only be touched on the UI thread.
+	 * Shows pd while the task runs. The quotes and the adapter are set in onPostExecute, because
+	 * Quotelist and the views may only be touched on the UI thread.
 	 */
 	class LoadDataAsync extends AsyncTask<Void, Void, Void> {
 
@@ -336,20 +336,16 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			if (m_selectedTab == Tabs.Quotes) {
-				LoadAllQuotes();
-
-			}
-
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// The tab is checked again so that a tab switched during the load is not replaced by
-			// the quotes adapter.
+			// The tab is checked here, on the UI thread, so that a tab switched during the load
+			// keeps the Quotelist and adapter it set.
 			if (m_selectedTab == Tabs.Quotes) {
+				LoadAllQuotes();
 				adapter = new MyQuotesListAdapter(MainActivity.this);
 				listViewQuotes.setAdapter(adapter);
 

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garlevex.service.Quote;
+import com.garlevex.service.ServiceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static com.garlevex.biblebookpsalms.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -92,6 +96,34 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Create in me a clean heart, O God; and renew a right spirit within me.", text(list, 0, R.id.txtQuoteText));
+	}
+
+	@Test
+	public void favouritesChosenWhileAllVersesLoadKeepTheirRows() throws Exception {
+		List<Quote> feed = loadFeed();
+		QuoteDetailsActivityTest.open(5).get().findViewById(R.id.btnAddToFavorite).performClick();
+		CountDownLatch favouritesShown = new CountDownLatch(1);
+		Field instance = ServiceHelper.class.getDeclaredField("_instance");
+		instance.setAccessible(true);
+		instance.set(null, new ServiceHelper() {
+			@Override
+			public List<Quote> GetQuotes() {
+				try {
+					// The load off the main thread goes on only once Favourites is on screen.
+					if (Looper.myLooper() != Looper.getMainLooper()) {
+						favouritesShown.await();
+					}
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				return feed;
+			}
+		});
+		MainActivity main = open(Tabs.Quotes).get();
+		main.findViewById(R.id.btnFav).performClick();
+		favouritesShown.countDown();
+		runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, listOf(main).getAdapter().getCount());
 	}
 
 	@Test

@@ -468,12 +468,11 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 			try {
 				outStream = new FileOutputStream(fileName);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+				outStream.close();
 
-				// Sent after writing so gallery apps rescan external storage and pick up the
-				// image.
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-						Uri.parse("file://"
-								+ Environment.getExternalStorageDirectory())));
+				// Sent after writing so gallery apps scan the image and pick it up.
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+						Uri.parse("file://" + fileName)));
 			} catch (IOException e) {
 				com.garlevex.common.Utils.LogException(e);
 			}

@@ -163,6 +163,9 @@ public class QuoteDetailsActivityTest {
 		byte[] png = Files.readAllBytes(saved[0].toPath());
 		assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
 		assertTrue(ShadowToast.showedToast(details.getString(R.string.image_save_to_sdcard_text)));
+		for (File image : saved) {
+			assertTrue(shadowOf(details).getBroadcastIntents().stream().anyMatch(sent -> sent.getAction().equals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE) && image.equals(new File(sent.getData().getPath()))));
+		}
 		assertNotNull(shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
 		QuoteOfDayActivity verseOfDay = Robolectric.buildActivity(QuoteOfDayActivity.class).setup().get();

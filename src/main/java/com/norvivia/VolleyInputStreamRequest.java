@@ -33,13 +33,14 @@ public class VolleyInputStreamRequest implements Response.Listener<byte[]>, Resp
     public synchronized void startDownloadBook(String laUrl, Context activity){
             InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, laUrl,
             		VolleyInputStreamRequest.this, VolleyInputStreamRequest.this, null);
-                // Each call builds and starts a new queue and replaces the field, so the earlier
-                // queue is no longer referenced here.
+                // Each call builds and starts a new queue and replaces the field; a queue stops
+                // once its response or error arrives.
                 mRequestQueue = Volley.newRequestQueue(activity, new HurlStack());
                 mRequestQueue.add(request);
     }
     @Override
     public void onResponse(byte[] response) {
+    	mRequestQueue.stop();
     	ByteArrayInputStream ms=null;
     	// A null body makes the constructor throw; the handler then receives null, just as on a
     	// network error.
@@ -55,6 +56,7 @@ public class VolleyInputStreamRequest implements Response.Listener<byte[]>, Resp
 
     @Override
     public void onErrorResponse(VolleyError error) {
+    	mRequestQueue.stop();
     	error.printStackTrace();
     	handlerOnDownloadResponse.onVolleyDownloadResponse(null);
     }

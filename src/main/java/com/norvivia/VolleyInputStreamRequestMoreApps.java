@@ -34,12 +34,13 @@ public class VolleyInputStreamRequestMoreApps implements Response.Listener<byte[
             InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, laUrl,
             		VolleyInputStreamRequestMoreApps.this, VolleyInputStreamRequestMoreApps.this, null);
                 // Every call creates and starts its own queue, overwriting mRequestQueue from any
-                // previous call.
+                // previous call; the queue stops once its response or error arrives.
                 mRequestQueue = Volley.newRequestQueue(activity, new HurlStack());
                 mRequestQueue.add(request);
     }
     @Override
     public void onResponse(byte[] response) {
+    	mRequestQueue.stop();
     	ByteArrayInputStream ms=null;
     	// A null array makes this throw NullPointerException; the catch turns that into a null
     	// callback.
@@ -55,6 +56,7 @@ public class VolleyInputStreamRequestMoreApps implements Response.Listener<byte[
 
     @Override
     public void onErrorResponse(VolleyError error) {
+    	mRequestQueue.stop();
     	error.printStackTrace();
     	handlerOnDownloadResponse.onVolleyDownloadResponseMoreApps(null);
     }

@@ -187,12 +187,13 @@ public class ServiceHelper implements
 	// Get Quotes By Authors
 
 	public ArrayList<Quote> GetQuotesByAuthor(String authorquery) {
-		// Expects the quote list to be loaded already. GetQuotes only starts a download, so a null
-		// list is iterated here.
+		// GetQuotes only starts a download, so until the list is loaded the result is empty.
 		if (m_mainList == null)
 
 			GetQuotes();
 		ArrayList<Quote> list = new ArrayList<Quote>();
+		if (m_mainList == null)
+			return list;
 		for (Quote content : m_mainList) {
 			if (content.getAuthor().equalsIgnoreCase(authorquery)) {
 				list.add(content);
@@ -210,6 +211,8 @@ public class ServiceHelper implements
 
 			GetQuotes();
 		ArrayList<Quote> list = new ArrayList<Quote>();
+		if (m_mainList == null)
+			return list;
 		for (Quote content : m_mainList) {
 			if (content.getSport().equalsIgnoreCase(sportquery)) {
 				list.add(content);
@@ -260,9 +263,8 @@ public class ServiceHelper implements
 			return null;
 		int count = m_mainList.size();
 		int randomletter ;
-		// Retries until the index is nonzero and differs from last, so index 0 is never picked
-		// here.
-		for (randomletter  = 0; randomletter  <= 0 || randomletter == last || randomletter > count;) {
+		// Retries until the index differs from last; with a single quote, that one is picked.
+		for (randomletter  = -1; randomletter  < 0 || (randomletter == last && count > 1) || randomletter > count;) {
 
 			randomletter  = new Random(new Date().getTime()).nextInt(count);
 		}
@@ -307,10 +309,10 @@ public class ServiceHelper implements
 			}
 			m_lastOperation = LastOperation.Next;
 
-			last = i;
-
-
-			return m_mainList.get(i++);
+			// last moves only once the read succeeds, so past the end current() keeps its quote.
+			Quote quote = m_mainList.get(i);
+			last = i++;
+			return quote;
 		} catch (IndexOutOfBoundsException ex) {
 			return null;
 		}

@@ -210,7 +210,8 @@ public class Interstitial {
 
         @Override
         public void onAdLoaded() {
-            // The ad is shown before analytics and the listener run.
+            // The ad is shown before analytics and the listener run. A later load retries afresh.
+            retries = 0;
             mInterstitial.show();
             try {
                 Utils.facebookAnalyticsTrackingView(mContext, "ad_loaded");

@@ -70,8 +70,11 @@ public class QuoteDetailsActivityTest {
 		details.findViewById(R.id.btnPrevious).performClick();
 		assertEquals(feed.get(3).getQuote(), shown(details));
 
-		details.findViewById(R.id.btnRefresh).performClick();
-		int random = feed.indexOf(ServiceHelper.Instance().current());
+		int random;
+		do {
+			details.findViewById(R.id.btnRefresh).performClick();
+			random = feed.indexOf(ServiceHelper.Instance().current());
+		} while (random == 0);
 		assertEquals(feed.get(random).getQuote(), shown(details));
 		details.findViewById(R.id.btnPrevious).performClick();
 		assertEquals(feed.get(random - 1).getQuote(), shown(details));

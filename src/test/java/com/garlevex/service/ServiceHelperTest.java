@@ -55,6 +55,8 @@ public class ServiceHelperTest {
 		}
 		assertTrue(appListOf(helper).isEmpty());
 		assertEquals(null, helper.getRandon());
+		assertTrue(helper.GetQuotesByAuthor("David").isEmpty());
+		assertTrue(helper.GetQuotesBySport("Praise").isEmpty());
 	}
 
 	@Test

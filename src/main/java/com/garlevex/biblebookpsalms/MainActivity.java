@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			List<Quote> tmpList = ServiceHelper.Instance().GetQuotes();
 			for (Quote qt : tmpList) {
 				
-				if (PreferenceUtils.Instance(getApplicationContext()).isStartedFavorite(String.valueOf(qt.getId()))) {
+				if (PreferenceUtils.Instance(getApplicationContext()).isFavorite(String.valueOf(qt.getId()))) {
 					
 					Quotelist.add(qt);
 				}
@@ -752,12 +752,12 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					if (is_sports) {
 						ArrayList<String> tempFilterList = new ArrayList<String>();
 						tempFilterList = ServiceHelper.Instance()
-								.getAllAuthourBySports(
+								.getAllAuthorsBySport(
 										FilterList.get(position));
 						if (tempFilterList != null && tempFilterList.size() > 0) {
 						FilterList = new ArrayList<String>();
 						FilterList.addAll(ServiceHelper.Instance()
-								.getAllAuthourBySports(tName));
+								.getAllAuthorsBySport(tName));
 						LoadFilterData();
 						} else {
 							Toast.makeText(

@@ -284,7 +284,7 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 			Utils.facebookAnalyticsTrackingEvent(getApplicationContext(), "ClickAddToFavButton");
 			// The icon shows the state after the toggle below. A quote that is not yet a favorite
 			// switches to the remove icon. Ids are compared as strings.
-			if (PreferenceUtils.Instance(getApplicationContext()).isStartedFavorite(String.valueOf(ServiceHelper.Instance().current().getId())) == false) {
+			if (PreferenceUtils.Instance(getApplicationContext()).isFavorite(String.valueOf(ServiceHelper.Instance().current().getId())) == false) {
 				btnAddToFav.setBackgroundResource(R.drawable.removefromfav);
 			} else {
 				btnAddToFav.setBackgroundResource(R.drawable.addtofav);
@@ -292,7 +292,7 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 			PreferenceUtils.Instance(getApplicationContext()).setFavoriteId(ServiceHelper.Instance().current().getId() + "");
 		} else if (v == btnRefresh) {
 			Utils.facebookAnalyticsTrackingEvent(getApplicationContext(), "ClickRandomButton");
-			setQuote(ServiceHelper.Instance().getRandon());
+			setQuote(ServiceHelper.Instance().getRandom());
 		} else if (v == btnFbShare) {
 				Utils.facebookAnalyticsTrackingEvent(getApplicationContext(), "ClickFaceBookShareButton");
 				Quote q = ServiceHelper.Instance().current();
@@ -333,7 +333,7 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 		if (quote != null) {
 			txtQuoteContent.setText(quote.getQuote());
 			txtQuoteAuthor.setText("- " + quote.getAuthor());
-			if (PreferenceUtils.Instance(getApplicationContext()).isStartedFavorite(String.valueOf(quote.getId()))) {
+			if (PreferenceUtils.Instance(getApplicationContext()).isFavorite(String.valueOf(quote.getId()))) {
 				btnAddToFav.setBackgroundResource(R.drawable.removefromfav);
 			} else {
 				btnAddToFav.setBackgroundResource(R.drawable.addtofav);
@@ -361,7 +361,7 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 				quote = ServiceHelper.Instance().getById(quoteid);
 			} else {
 				try {
-					quote = ServiceHelper.Instance().getRandon();
+					quote = ServiceHelper.Instance().getRandom();
 				} catch (Exception e) {
 					// Toasts must be shown from the UI thread
 					runOnUiThread(new Runnable() {

@@ -114,7 +114,7 @@ public class QuoteOfDayActivity extends BaseActivity {
 		protected Quote doInBackground(Void... params) {
 			Quote result = null;
 			try {
-				result = ServiceHelper.Instance().getRandon();
+				result = ServiceHelper.Instance().getRandom();
 			} catch (Exception ex) {
 				com.garlevex.common.Utils.LogException(ex);
 			}

@@ -32,7 +32,7 @@ public class PreferenceUtils {
         return _instance;
     }
 
-    public boolean isStartedFavorite(String id) {
+    public boolean isFavorite(String id) {
         return getFavoriteIds().contains(id);
     }
 

@@ -17,7 +17,7 @@ public class Utils {
     /**
      * Reads the stream to its end as UTF-8.
      */
-    public static String convertinputStreamToString(InputStream is) throws IOException {
+    public static String convertInputStreamToString(InputStream is) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int read; (read = is.read(buffer)) != -1; ) {

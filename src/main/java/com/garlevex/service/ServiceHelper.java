@@ -64,7 +64,7 @@ public class ServiceHelper implements
 	private LastOperation m_lastOperation = null;
 	private List<Quote> m_mainList = null;
 
-	private ArrayList<String> m_authours = null;
+	private ArrayList<String> m_authors = null;
 	private ArrayList<String> m_sports = null;
 	private ArrayList<OtherAppInfo> otherapplist = new ArrayList<OtherAppInfo>();
 
@@ -136,7 +136,7 @@ public class ServiceHelper implements
 		// arrived yet.
 		if(m_mainList == null)
 			GetQuotes();
-		if(m_authours == null)
+		if(m_authors == null)
 		{
 			if(m_mainList == null)
 				return null;
@@ -144,9 +144,9 @@ public class ServiceHelper implements
 			for (Quote quote : m_mainList) {
 				authors.add(quote.getAuthor());
 			}
-			m_authours = authors;
+			m_authors = authors;
 		}
-		return m_authours;
+		return m_authors;
 	}
 
 	// Get all sports
@@ -169,7 +169,7 @@ public class ServiceHelper implements
 	/**
 	 * Rebuilt on every call; returns null until the quotes are loaded.
 	 */
-	public ArrayList<String> getAllAuthourBySports(String sport)
+	public ArrayList<String> getAllAuthorsBySport(String sport)
 	{		
 		if(m_mainList == null)
 			GetQuotes();
@@ -258,22 +258,22 @@ public class ServiceHelper implements
 
 	}
 
-	public Quote getRandon() {
+	public Quote getRandom() {
 		if (m_mainList == null)
 			return null;
 		int count = m_mainList.size();
-		int randomletter ;
+		int randomIndex;
 		// Retries until the index differs from last; with a single quote, that one is picked.
-		for (randomletter  = -1; randomletter  < 0 || (randomletter == last && count > 1) || randomletter > count;) {
+		for (randomIndex = -1; randomIndex < 0 || (randomIndex == last && count > 1) || randomIndex > count;) {
 
-			randomletter  = new Random(new Date().getTime()).nextInt(count);
+			randomIndex = new Random(new Date().getTime()).nextInt(count);
 		}
-		this.i = randomletter ;
-		last = randomletter ;
+		this.i = randomIndex;
+		last = randomIndex;
 
 		m_lastOperation = LastOperation.Random;
 
-		return m_mainList.get(randomletter);
+		return m_mainList.get(randomIndex);
 
 	}
 
@@ -287,7 +287,7 @@ public class ServiceHelper implements
 				return null;
 			}
 			// Lines i up so the quote after last is returned. After next() i is already last+1;
-			// after prev() or getRandon() i equals last, so it steps up one, and so it does after
+			// after prev() or getRandom() i equals last, so it steps up one, and so it does after
 			// getById(), first() and last(), which leave no operation.
 			if(m_lastOperation == null)
 				i = last + 1;
@@ -324,7 +324,7 @@ public class ServiceHelper implements
 				return null;
 			}
 			// After next() i is last+1, so the extra step here together with the one below lands
-			// on last-1. After getRandon() i equals last, as after prev().
+			// on last-1. After getRandom() i equals last, as after prev().
 			if(m_lastOperation != null)
 			{
 				switch (m_lastOperation) {
@@ -405,7 +405,7 @@ public class ServiceHelper implements
 		}
 		String otherAppDoc = "";
 		try {
-			otherAppDoc = Utils.convertinputStreamToString(
+			otherAppDoc = Utils.convertInputStreamToString(
 					new Utils.FlushedInputStream(is));
 		} catch (IOException e2) {
 			e2.printStackTrace();

@@ -21,7 +21,7 @@ public class Interstitial {
     public static final int INTERSTITIAL_SECONDARY_AD = 2;
 
     /**
-     * Values in hours, passed to isAvalilableToDisplay.
+     * Values in hours, passed to isAvailableToDisplay.
      */
     public static final int INTERSTITIAL_DISPLAY_EVERY_TWELVE_HOURS = 12;
     public static final int INTERSTITIAL_DISPLAY_EVERY_TWENTY_FOUR_HOURS = 24;
@@ -88,7 +88,7 @@ public class Interstitial {
     /**
      * A null listener is ignored and the previous one is kept.
      */
-    public void setListerner(InterstitialListener listener) {
+    public void setListener(InterstitialListener listener) {
         if (listener != null) {
             mListener = listener;
         }
@@ -114,19 +114,19 @@ public class Interstitial {
     /*
      Interstitial available to display once every 24 hours
      */
-    public boolean isAvalilableToDisplay() {
-        return isAvalilableToDisplay(INTERSTITIAL_DISPLAY_EVERY_TWENTY_FOUR_HOURS);
+    public boolean isAvailableToDisplay() {
+        return isAvailableToDisplay(INTERSTITIAL_DISPLAY_EVERY_TWENTY_FOUR_HOURS);
     }
 
     /*
     Interstitial available to display once the given number of hours has passed
     */
-    public boolean isAvalilableToDisplay(int displayEvery) {
+    public boolean isAvailableToDisplay(int displayEvery) {
         // Returning true also saves the current time, so the check itself uses up the slot. A
         // stored 0 means never shown. Example with displayEvery 12: 43140 s since the last show
         // gives 11 h, and 11/12 = 0, so false; 43200 s gives 1, so true. A stored time at or after
         // now, as after a clock change, blocks display.
-        boolean isAvalilableToDisplay = true;
+        boolean isAvailableToDisplay = true;
         Time currentTimeInSeconds = new Time();
         currentTimeInSeconds.setToNow();
         // Now.
@@ -136,19 +136,19 @@ public class Interstitial {
         if (lastDisplayTime != 0
                 && (lastDisplayTime >= nowInSeconds
                 || (nowInSeconds - lastDisplayTime) / 60 / 60 / displayEvery < 1)) {
-            isAvalilableToDisplay = false;
+            isAvailableToDisplay = false;
         }
-        if (isAvalilableToDisplay) {
+        if (isAvailableToDisplay) {
             Preferences.saveLong(mContext, displayTimeKey, nowInSeconds);
         }
-        return isAvalilableToDisplay;
+        return isAvailableToDisplay;
     }
 
     public boolean isInterstitialEnable(int displayEvery) {
         // The first call only records the start time and returns false. Hours are divided by 12,
         // so displayEvery counts 12-hour blocks: 2 means 24 hours after that first call. The
         // stored time is never updated afterwards.
-        boolean isAvalilableToDisplay = false;
+        boolean isAvailableToDisplay = false;
         Time currentTimeInSeconds = new Time();
         currentTimeInSeconds.setToNow();
         // Now.
@@ -157,12 +157,12 @@ public class Interstitial {
         long lastDisplayTime = Preferences.getLong(mContext, installTimeKey);
         if (lastDisplayTime == 0) {
             Preferences.saveLong(mContext, installTimeKey, nowInSeconds);
-            isAvalilableToDisplay = false;
+            isAvailableToDisplay = false;
         } else if (lastDisplayTime < nowInSeconds
                 && (nowInSeconds - lastDisplayTime) / 60 / 60 / 12 >= displayEvery) {
-            isAvalilableToDisplay = true;
+            isAvailableToDisplay = true;
         }
-        return isAvalilableToDisplay;
+        return isAvailableToDisplay;
     }
 
     /**

@@ -87,10 +87,10 @@ public class QuoteDetailsActivityTest {
 		View favourite = details.findViewById(R.id.btnAddToFavorite);
 		favourite.performClick();
 		assertEquals(R.drawable.removefromfav, drawableOf(favourite));
-		assertTrue(PreferenceUtils.Instance().isStartedFavorite("3"));
+		assertTrue(PreferenceUtils.Instance().isFavorite("3"));
 		favourite.performClick();
 		assertEquals(R.drawable.addtofav, drawableOf(favourite));
-		assertFalse(PreferenceUtils.Instance().isStartedFavorite("3"));
+		assertFalse(PreferenceUtils.Instance().isFavorite("3"));
 	}
 
 	private static void swipe(QuoteDetailsActivity details, float fromX, float toX) {

@@ -51,7 +51,7 @@ public class TestSupport {
 	public static List<Quote> loadFeed() throws Exception {
 		freshApp();
 		ServiceHelper.LoadContent(RuntimeEnvironment.getApplication());
-		runUntil(() -> ServiceHelper.Instance().getRandon() != null);
+		runUntil(() -> ServiceHelper.Instance().getRandom() != null);
 		return ServiceHelper.Instance().GetQuotes();
 	}
 

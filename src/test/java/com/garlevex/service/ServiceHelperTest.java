@@ -54,7 +54,7 @@ public class ServiceHelperTest {
 			Thread.sleep(20);
 		}
 		assertTrue(appListOf(helper).isEmpty());
-		assertEquals(null, helper.getRandon());
+		assertEquals(null, helper.getRandom());
 		assertTrue(helper.GetQuotesByAuthor("David").isEmpty());
 		assertTrue(helper.GetQuotesBySport("Praise").isEmpty());
 	}

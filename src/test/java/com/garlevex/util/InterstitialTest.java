@@ -32,7 +32,7 @@ public class InterstitialTest {
 	public void aNetworkErrorIsRetriedTwiceThenTheListenerGetsCodeTwo() {
 		final List<Integer> failures = new ArrayList<Integer>();
 		Interstitial interstitial = new Interstitial(context, "");
-		interstitial.setListerner(new Interstitial.InterstitialListener() {
+		interstitial.setListener(new Interstitial.InterstitialListener() {
 			public void onAdLoaded() {
 			}
 
@@ -64,14 +64,14 @@ public class InterstitialTest {
 		hoursPass(24); // Robolectric's clock starts at the epoch, which the gates read as never recorded
 		Interstitial main = new Interstitial(context, "unit", Interstitial.INTERSTITIAL_MAIN_AD);
 		Interstitial secondary = new Interstitial(context, "unit", Interstitial.INTERSTITIAL_SECONDARY_AD);
-		assertTrue(main.isAvalilableToDisplay(Interstitial.INTERSTITIAL_DISPLAY_EVERY_TWELVE_HOURS));
-		assertFalse(main.isAvalilableToDisplay(Interstitial.INTERSTITIAL_DISPLAY_EVERY_TWELVE_HOURS));
-		assertTrue(secondary.isAvalilableToDisplay());
+		assertTrue(main.isAvailableToDisplay(Interstitial.INTERSTITIAL_DISPLAY_EVERY_TWELVE_HOURS));
+		assertFalse(main.isAvailableToDisplay(Interstitial.INTERSTITIAL_DISPLAY_EVERY_TWELVE_HOURS));
+		assertTrue(secondary.isAvailableToDisplay());
 		assertFalse(main.isInterstitialEnable(2));
 		hoursPass(11);
-		assertFalse(main.isAvalilableToDisplay(Interstitial.INTERSTITIAL_DISPLAY_EVERY_TWELVE_HOURS));
+		assertFalse(main.isAvailableToDisplay(Interstitial.INTERSTITIAL_DISPLAY_EVERY_TWELVE_HOURS));
 		hoursPass(1);
-		assertTrue(main.isAvalilableToDisplay(Interstitial.INTERSTITIAL_DISPLAY_EVERY_TWELVE_HOURS));
+		assertTrue(main.isAvailableToDisplay(Interstitial.INTERSTITIAL_DISPLAY_EVERY_TWELVE_HOURS));
 		assertFalse(main.isInterstitialEnable(2));
 		hoursPass(12);
 		assertTrue(main.isInterstitialEnable(2));

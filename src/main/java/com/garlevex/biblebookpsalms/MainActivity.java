@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			fontsize = settings.getInt("font_size", 21);
 			fontstyle = settings.getString("fontstyle", "chalkduster.ttf");
 
-			settings = getSharedPreferences("MyPrefsFile", 0);
+			settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
 			// With no connection the tab is not loaded. The flag is still cleared below, so later
 			// resumes do not retry.

@@ -195,7 +195,7 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 	protected void onResume() {
 		// Preferences are read again on every resume, so changes made in SettingsActivity show
 		// when the user returns.
-		settings = getSharedPreferences("MyPrefsFile", 0);
+		settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		backgroundImage = settings.getInt("backgroundImage", R.drawable.background_wood2);
 		fontcolor = settings.getInt("fontcolor", Color.WHITE);
 		fontcolorauthor = settings.getInt("fontcolorauthor", Color.WHITE);
@@ -404,18 +404,17 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 				if (item == 0) {
 					Utils.facebookAnalyticsTrackingEvent(getApplicationContext(), "ClickSaveToSDButton");
 					SaveBackground();
-					// 0 is View.VISIBLE. It restores the bars that SaveBackground hid with 8
-					// (View.GONE).
-					rlQuotesButton.setVisibility(0);
-					adView.setVisibility(0);
-					rlTopBar.setVisibility(0);
+					// Restores the bars that SaveBackground hid.
+					rlQuotesButton.setVisibility(View.VISIBLE);
+					adView.setVisibility(View.VISIBLE);
+					rlTopBar.setVisibility(View.VISIBLE);
 					Toast.makeText(getApplicationContext(), getString(R.string.image_save_to_sdcard_text), Toast.LENGTH_LONG).show();				
 				} else if (item == 1) {
 					Utils.facebookAnalyticsTrackingEvent(getApplicationContext(), "ClickSaveAsWallPaperButton");
 					String path = SaveBackground();
-					rlQuotesButton.setVisibility(0);
-					adView.setVisibility(0);
-					rlTopBar.setVisibility(0);
+					rlQuotesButton.setVisibility(View.VISIBLE);
+					adView.setVisibility(View.VISIBLE);
+					rlTopBar.setVisibility(View.VISIBLE);
 					SetBackground(path);
 				}
 				else if(item == 2)
@@ -444,9 +443,9 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 	 * folder on external storage. The caller must make the bars visible again afterwards.
 	 */
 	public String SaveBackground() {
-		rlQuotesButton.setVisibility(8);
-		adView.setVisibility(8);
-		rlTopBar.setVisibility(8);
+		rlQuotesButton.setVisibility(View.GONE);
+		adView.setVisibility(View.GONE);
+		rlTopBar.setVisibility(View.GONE);
 		RelativeLayout layout = rlMain;
 		ServiceHelper.Instance().current();
 		layout.setBackgroundResource(backgroundImage);

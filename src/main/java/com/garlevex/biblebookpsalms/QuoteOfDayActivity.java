@@ -1,6 +1,7 @@
 package com.garlevex.biblebookpsalms;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -41,7 +42,7 @@ public class QuoteOfDayActivity extends BaseActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.quote_of_day);
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Compared ignoring case. Any other value skips straight to HomeActivity.
 		if(getString(R.string.show_quote_of_day_screen).equalsIgnoreCase("true"))
 		{

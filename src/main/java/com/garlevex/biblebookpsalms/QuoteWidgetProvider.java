@@ -17,7 +17,7 @@ public class QuoteWidgetProvider extends AppWidgetProvider {
 
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		int look = settings.getInt("widget_look", 0);
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_quote);
 		views.setTextViewText(R.id.widgetQuote, settings.getString("quoteofday", ""));

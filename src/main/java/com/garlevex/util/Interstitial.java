@@ -167,7 +167,7 @@ public class Interstitial {
 
     /**
      * Reloads at most MAX_RETRIES times. After that the counter is reset and the listener receives
-     * code 2.
+     * AdRequest.ERROR_CODE_NETWORK_ERROR.
      */
     private void retryAdLoading() {
         if (retries < MAX_RETRIES) {
@@ -187,7 +187,7 @@ public class Interstitial {
         } else {
             retries = 0;
             if (mListener != null) {
-                mListener.onAdFailedToLoad(2);
+                mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
             }
         }
     }
@@ -243,9 +243,8 @@ public class Interstitial {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // 2 is AdRequest.ERROR_CODE_NETWORK_ERROR; only network errors are retried, and other
-            // codes go straight to the listener.
-            if (errorCode == 2) {
+            // Only network errors are retried; other codes go straight to the listener.
+            if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                 retryAdLoading();
             } else if (mListener != null) {
                 mListener.onAdFailedToLoad(errorCode);

@@ -1,6 +1,7 @@
 package com.garlevex.biblebookpsalms;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -72,13 +73,13 @@ public class HomeActivityTest {
 		int[] buttons = { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE };
 		for (int answer = 0; answer < buttons.length; answer++) {
 			HomeActivity screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
-			screen.getSharedPreferences("MyPrefsFile", 0).edit().putInt("exit_alert", 1).commit();
+			screen.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putInt("exit_alert", 1).commit();
 			screen.onBackPressed();
 			assertFalse(screen.isFinishing());
 			ShadowAlertDialog.getLatestAlertDialog().getButton(buttons[answer]).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(screen.isFinishing());
-			assertEquals(answer, screen.getSharedPreferences("MyPrefsFile", 0).getInt("exit_alert", -1));
+			assertEquals(answer, screen.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getInt("exit_alert", -1));
 			if (answer == 0) {
 				assertEquals(home.getString(R.string.exit_dialog_ok_url), nextLink(screen));
 			}

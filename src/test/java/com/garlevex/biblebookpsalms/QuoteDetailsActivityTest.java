@@ -2,6 +2,7 @@ package com.garlevex.biblebookpsalms;
 
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -110,7 +111,7 @@ public class QuoteDetailsActivityTest {
 		swipe(details, 200, 400);
 		assertEquals(feed.get(4).getQuote(), shown(details));
 
-		details.getSharedPreferences("MyPrefsFile", 0).edit().putInt("font_size", 25).putInt("fontcolor", Color.YELLOW)
+		details.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putInt("font_size", 25).putInt("fontcolor", Color.YELLOW)
 				.putInt("fontcolorauthor", Color.CYAN).putInt("backgroundImage", R.drawable.background_night).commit();
 		controller.pause().resume();
 		TextView verse = details.findViewById(R.id.txtQuoteContent);

@@ -32,7 +32,7 @@ public class WidgetAndInfoTest {
 	@Test
 	public void chosenLookRedrawsTheWidgetWithTheVerseOfTheDay() {
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("MyPrefsFile", 0).edit().putString("quoteofday", "The LORD is my shepherd; I shall not want.")
+		app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putString("quoteofday", "The LORD is my shepherd; I shall not want.")
 				.putString("quoteofday_author", "David").commit();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int widgetId = widgets.createWidget(QuoteWidgetProvider.class, R.layout.widget_quote);

@@ -750,8 +750,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				public void onClick(View v) {
 
 					if (is_sports) {
-						ArrayList<String> tempFilterList = new ArrayList<String>();
-						tempFilterList = ServiceHelper.Instance()
+						ArrayList<String> tempFilterList = ServiceHelper.Instance()
 								.getAllAuthorsBySport(
 										FilterList.get(position));
 						if (tempFilterList != null && tempFilterList.size() > 0) {

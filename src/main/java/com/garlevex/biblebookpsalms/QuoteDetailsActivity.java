@@ -298,11 +298,9 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 				Quote q = ServiceHelper.Instance().current();
 				String fb_text = "\"" + q.getQuote() + "\" - "+ q.getAuthor()+getString(R.string.share_quote_append_text);
 				
-				List<Intent> targetedShareIntents = null;
-				
 				// Only apps whose package or activity name contains "facebook" are offered. If
 				// there are none, the result is null and the click does nothing.
-				targetedShareIntents = getShareIntent("facebook", "subject", fb_text);
+				List<Intent> targetedShareIntents = getShareIntent("facebook", "subject", fb_text);
 				if(targetedShareIntents != null && targetedShareIntents.size() > 0){
 					// The first match becomes the chooser's target and the rest are passed as
 					// initial intents, so all matches appear in one chooser. remove(0) runs before
@@ -446,17 +444,16 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 		rlQuotesButton.setVisibility(View.GONE);
 		adView.setVisibility(View.GONE);
 		rlTopBar.setVisibility(View.GONE);
-		RelativeLayout layout = rlMain;
 		ServiceHelper.Instance().current();
-		layout.setBackgroundResource(backgroundImage);
-		layout.invalidate();
-		layout.setDrawingCacheEnabled(true);
-		layout.buildDrawingCache(true);
+		rlMain.setBackgroundResource(backgroundImage);
+		rlMain.invalidate();
+		rlMain.setDrawingCacheEnabled(true);
+		rlMain.buildDrawingCache(true);
 		// The cache is copied before disabling it, because disabling the drawing cache destroys
 		// it.
-		Bitmap bitmap = Bitmap.createBitmap(layout.getDrawingCache());
+		Bitmap bitmap = Bitmap.createBitmap(rlMain.getDrawingCache());
 
-		layout.setDrawingCacheEnabled(false);
+		rlMain.setDrawingCacheEnabled(false);
 
 		MakeFolder();
 		// The name comes from a random UUID's hash, so each save normally writes a new file.
@@ -587,9 +584,9 @@ public class QuoteDetailsActivity  extends BaseActivity implements View.OnClickL
 		
 		@Override
 		protected void onPostExecute(Boolean result) {
-			if(FacebookSharing.Instance().isValidSession(QuoteDetailsActivity. this)){
-				FacebookSharing.Instance().share(msg, QuoteDetailsActivity. this);
-				Toast.makeText(QuoteDetailsActivity. this, "Your message has been sent successfully.", Toast.LENGTH_LONG).show();
+			if(FacebookSharing.Instance().isValidSession(QuoteDetailsActivity.this)){
+				FacebookSharing.Instance().share(msg, QuoteDetailsActivity.this);
+				Toast.makeText(QuoteDetailsActivity.this, "Your message has been sent successfully.", Toast.LENGTH_LONG).show();
 			}
 			super.onPostExecute(result);
 		}

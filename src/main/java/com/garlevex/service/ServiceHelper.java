@@ -302,7 +302,6 @@ public class ServiceHelper implements
 					i++;
 
 				case Next:
-					i = i;
 					break;
 
 				}
@@ -335,7 +334,6 @@ public class ServiceHelper implements
 						i--;
 
 					case Previous:
-						i = i;
 						break;
 				}
 			}

@@ -84,23 +84,20 @@ public class Preferences {
     public static String getString(Context context, String key) {
         // The getters do not catch a null context. A missing key returns "".
         SharedPreferences settings = context.getSharedPreferences(GARLEVEX_BIBLE_BOOK_OF_PSALMS_PREFERENCES_KEY, Context.MODE_PRIVATE);
-        String value = settings.getString(key, "");
-        return value;
+        return settings.getString(key, "");
     }
 
     // Gets the boolean value from the SharedPreferences
     public static boolean getBoolean(Context context, String key) {
         SharedPreferences settings = context.getSharedPreferences(GARLEVEX_BIBLE_BOOK_OF_PSALMS_PREFERENCES_KEY, Context.MODE_PRIVATE);
-        boolean value = settings.getBoolean(key, false);
-        return value;
+        return settings.getBoolean(key, false);
     }
 
     // Gets the int value from the SharedPreferences
     public static int getInteger(Context context, String key) {
         SharedPreferences settings = context.getSharedPreferences(GARLEVEX_BIBLE_BOOK_OF_PSALMS_PREFERENCES_KEY, Context.MODE_PRIVATE);
         // A missing key returns 0, so a stored 0 cannot be told apart from an absent value.
-        int value = settings.getInt(key, 0);
-        return value;
+        return settings.getInt(key, 0);
     }
 
     // Gets the long value from the SharedPreferences
@@ -108,8 +105,7 @@ public class Preferences {
         SharedPreferences settings = context.getSharedPreferences(GARLEVEX_BIBLE_BOOK_OF_PSALMS_PREFERENCES_KEY, Context.MODE_PRIVATE);
         // A missing key returns 0. Interstitial treats 0 as "never recorded", so saving 0 resets
         // its gates.
-        long value = settings.getLong(key, 0);
-        return value;
+        return settings.getLong(key, 0);
     }
 
     // remove the value from the SharedPreferences
